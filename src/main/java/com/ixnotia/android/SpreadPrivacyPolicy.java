@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.ixnotia.admediation.common.DGAdDips;
 import com.ixnotia.admediation.common.DGAdUtils;
 import com.huoyu.spidersolitaireclassic.vivo.R;
-import com.tinypiece.android.common.app.FAppUtil;
 import com.tinypiece.android.common.support.UISupport;
 
 import java.io.IOException;
@@ -71,7 +70,7 @@ public class SpreadPrivacyPolicy extends Dialog {
 
         // The meta-data value must be a valid http or https URL; Request.Builder.url throws
         // otherwise, inside onCreate.
-        String url = FAppUtil.getMetaData(context, PrivacyPolicy_URL_META_DATA_KEY);
+        String url = DGAdUtils.getMetaData(context, PrivacyPolicy_URL_META_DATA_KEY);
 
         OkHttpClient client=new OkHttpClient();
         Request request=new Request.Builder()
