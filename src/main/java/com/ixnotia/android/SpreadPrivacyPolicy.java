@@ -113,7 +113,7 @@ public class SpreadPrivacyPolicy extends Dialog {
                         }
                     });
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         };

@@ -2,6 +2,7 @@ package com.melteno.sdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,11 +24,10 @@ public class UpDateDialog extends Dialog implements View.OnClickListener {
     private static UpDateDialog mInstance;
 
     /**
-     * Returns the first instance ever created; the context of later calls is ignored and the
-     * dialog stays bound to the first one.
+     * Returns the instance bound to this context; a call with another context replaces it.
      */
     public static synchronized UpDateDialog getInstance(Context context) {
-        if (mInstance == null) {
+        if (mInstance == null || ((ContextWrapper) mInstance.getContext()).getBaseContext() != context) {
             mInstance = new UpDateDialog(context);
         }
         return mInstance;

@@ -46,5 +46,6 @@ public class UpDateDialogTest {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("更新"), clicked);
+        assertFalse(dialog == UpDateDialog.getInstance(Robolectric.setupActivity(Activity.class)));
     }
 }
