@@ -27,7 +27,7 @@ import okhttp3.Response;
 
 public class SpreadPrivacyPolicy extends Dialog {
 
-    private TextView tv_content;
+    private TextView tvContent;
     protected Context context;
 
     protected static final String PrivacyPolicy_URL_META_DATA_KEY = "PrivacyPolicy_URL";
@@ -54,8 +54,8 @@ public class SpreadPrivacyPolicy extends Dialog {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
 
-        Button pp_close_button = findViewById(R.id.pp_close_button);
-        pp_close_button.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = findViewById(R.id.pp_close_button);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -65,8 +65,8 @@ public class SpreadPrivacyPolicy extends Dialog {
         titleText.setText(R.string.privacy_policy);
 
 
-        tv_content = findViewById(R.id.tv_content);
-        tv_content.setSelected(true);
+        tvContent = findViewById(R.id.tv_content);
+        tvContent.setSelected(true);
 
         // The meta-data value must be a valid http or https URL; Request.Builder.url throws
         // otherwise, inside onCreate.
@@ -109,7 +109,7 @@ public class SpreadPrivacyPolicy extends Dialog {
                     DGAdUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_content.setText(Html.fromHtml(stringContent));
+                            tvContent.setText(Html.fromHtml(stringContent));
                         }
                     });
                 } catch (Exception e) {
@@ -148,7 +148,7 @@ public class SpreadPrivacyPolicy extends Dialog {
 
     public static void showPrivacyPolicy(Context activity) {
         // Each call builds a new dialog, so the policy is fetched again every time.
-        SpreadPrivacyPolicy PP = new SpreadPrivacyPolicy(activity);
-        PP.showPP();
+        SpreadPrivacyPolicy policy = new SpreadPrivacyPolicy(activity);
+        policy.showPP();
     }
 }
