@@ -59,14 +59,13 @@ public class SplashActivity extends Activity implements DGAdSplashMgr.DGAdSplash
         UMConfigure.setLogEnabled(false);
         UMGameAgent.init(this);
 
-        ViewGroup vGroup = findViewById(android.R.id.content);
         UISupport.getInstance().hideSystemUI();
 
         df= new DecimalFormat("0.0");//格式化小数
         df.setRoundingMode(RoundingMode.HALF_UP);
 
         rlSplashContainer = findViewById(R.id.rl_splash_container);
-        mContainer = (FrameLayout)findViewById(R.id.splash_ad_container);
+        mContainer = findViewById(R.id.splash_ad_container);
 
         ViewGroup.LayoutParams rl = mContainer.getLayoutParams();
         Point p = new Point();
