@@ -40,7 +40,7 @@ public class Privacy {
         if (window != null) {
             window.setContentView(R.layout.privacy);
             window.setGravity(Gravity.CENTER);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;

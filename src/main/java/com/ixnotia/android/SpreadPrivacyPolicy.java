@@ -2,6 +2,7 @@ package com.ixnotia.android;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -43,8 +44,8 @@ public class SpreadPrivacyPolicy extends Dialog {
         setContentView(R.layout.spread_privacy_policy);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         getWindow().setDimAmount(0);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 90% of the screen width taken from the current activity, not from this dialog's context;

@@ -3,6 +3,7 @@ package com.melteno.sdk;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,8 +53,8 @@ public class UpDateDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         //设置提示窗口的背景色
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         /**
          * 设置这个参数，就可以解除背景变暗
          */
