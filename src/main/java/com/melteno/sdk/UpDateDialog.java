@@ -127,7 +127,7 @@ public class UpDateDialog extends Dialog implements View.OnClickListener {
      * @param onItemClickListener
      * @return
      */
-    public UpDateDialog setOnItemClickListener(UpDateDialog.OnItemClickListener onItemClickListener) {
+    public UpDateDialog setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
         return this;
     }
